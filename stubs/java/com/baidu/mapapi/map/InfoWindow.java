@@ -1,0 +1,23 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's info window: a bitmap shown above a point of the map. */
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+	final BitmapDescriptor bitmap;
+	final LatLng position;
+	final int yOffset;
+	final OnInfoWindowClickListener listener;
+
+	public InfoWindow(BitmapDescriptor bitmap, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
+		this.bitmap = bitmap;
+		this.position = position;
+		this.yOffset = yOffset;
+		this.listener = listener;
+	}
+
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick();
+	}
+}

@@ -1,0 +1,11 @@
+package com.baidu.mapapi.search.core;
+
+/** Stand-in for the Baidu search SDK's place record. */
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+	public String name;
+	public String address;
+	public LatLng location;
+}
