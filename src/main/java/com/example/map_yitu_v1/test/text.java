@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.example.map_yitu_v1.MainActivity;
 import com.example.map_yitu_v1.R;
+import com.example.map_yitu_v1.util.URLConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -74,7 +75,7 @@ public class text extends Activity implements View.OnClickListener
                             //1.设置httpclient
                             HttpClient client = new DefaultHttpClient();
                             //2.httppost对象
-                            HttpPost request = new HttpPost("http://192.168.1.78:8080/carstop/admin/loginAdmin");
+                            HttpPost request = new HttpPost(URLConfig.geturl(text.this, "carstop/admin/loginAdmin"));
                             //3.创建参数列表
                             List<NameValuePair> lists = new ArrayList<>();
                             lists.add(new BasicNameValuePair("admin.atele", name));

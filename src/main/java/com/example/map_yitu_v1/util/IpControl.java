@@ -1,7 +1,10 @@
 package com.example.map_yitu_v1.util;
 
+import com.example.map_yitu_v1.application.MyApplication;
+
 public class IpControl {
-	private String IP = "http://203.0.113.10:80/";
+	// 服务器地址来自 res/raw/config
+	private String IP = URLConfig.geturl(MyApplication.getInstance(), "");
 
 	private String loginAdmin = "carstop/admin/loginAdmin";
 
