@@ -870,10 +870,6 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 	    	 for (PoiInfo poiInfo:allPois) {
 	    		Map<String, Object> map= new HashMap<String, Object>();
 	    		LatLng location = poiInfo.location;
-				// These are overwritten on each pass, so after the loop they hold the last POI's
-				// coordinates. The filter queries below use these values whichever row is tapped.
-				serachlongitude=String.valueOf(location.longitude);
-				serachlatitude=String.valueOf(location.latitude);
 	    		System.out.println(location);
 		    	map.put("name",poiInfo.name );
 		    	map.put("address",poiInfo.address);
@@ -893,6 +889,10 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					// The filter queries below search around the tapped place.
+					LatLng loc = (LatLng) listems.get(position).get("loc");
+					serachlatitude = String.valueOf(loc.latitude);
+					serachlongitude = String.valueOf(loc.longitude);
 					// Index 0 maps to findurl, 1 to find3url and 2 to find9url. The 6-yuan filter
 					// is not offered here.
 					final String item[] = new String[] { "目标地附近全部", "目标地附近<3元","目标地附近<9元" };  

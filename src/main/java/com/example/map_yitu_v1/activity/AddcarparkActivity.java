@@ -163,9 +163,9 @@ public class AddcarparkActivity extends Activity {
 							list.add(new BasicNameValuePair("carpark.caddress",
 									addrStr1));
 							list.add(new BasicNameValuePair("carpark.clatitude",
-									String.valueOf(clongitude)));
-							list.add(new BasicNameValuePair("carpark.clongitude",
 									String.valueOf(clatitude)));
+							list.add(new BasicNameValuePair("carpark.clongitude",
+									String.valueOf(clongitude)));
 							list.add(new BasicNameValuePair("carpark.admin.aid",
 									String.valueOf(aname)));
 							// This screen always sends cflag as "0".
