@@ -736,10 +736,12 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 					hereLongitude1=info.getClongitude();
 					herecname=info.getCname();
 
-					// A value of 1 shows the matching badge.
+					// A value of 1 shows the matching badge, any other hides it.
 					if(info.getCopenness().intValue()==1){
 						copenness.setVisibility(View.VISIBLE);
 
+					}else {
+						copenness.setVisibility(View.GONE);
 					}
 					// Values 4 and 5 pick the two vehicle-type backgrounds. Other values leave the
 					// background as it was.
@@ -752,10 +754,14 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 					if(info.getCfree().intValue()==1){
 						cfree.setVisibility(View.VISIBLE);
 
+					}else {
+						cfree.setVisibility(View.GONE);
 					}
 					if(info.getCoatu().intValue()==1){
 						coatu.setVisibility(View.VISIBLE);
 
+					}else {
+						coatu.setVisibility(View.GONE);
 					}
 
 					cname.setText(info.getCname());
