@@ -32,20 +32,27 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void rightLoginOpensMapAndIsRemembered() {
-		Activity login = login("13800000000", "123456", true);
+	public void rightLoginShowsLoadingAndOpensMapWithTheName() {
+		Activity login = login("13800000000", "123456", false);
 		Intent map = awaitStarted(login);
 		assertEquals(MainActivity.class.getName(), map.getComponent().getClassName());
-		SharedPreferences my = RuntimeEnvironment.getApplication().getSharedPreferences("my", Context.MODE_PRIVATE);
-		await(() -> my.getString("apwd", null));
-		assertEquals("张三", my.getString("aname", null));
-		assertEquals(1, my.getInt("aid", 0));
-		PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow loading = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		assertTrue(loading.isShowing());
 		assertTrue(loading.getContentView().findViewById(R.id.progress_bar_big) instanceof GifMovieView);
-
-		Activity map2 = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SharedPreferences my = RuntimeEnvironment.getApplication().getSharedPreferences("my", Context.MODE_PRIVATE);
+		await(() -> my.contains("aid"));
+		assertEquals("张三", my.getString("aname", null));
+		assertEquals(1, my.getInt("aid", 0));
+		Activity map2 = Robolectric.buildActivity(MainActivity.class, map).setup().get();
 		assertEquals("张三", text(map2, R.id.textView6));
+	}
+
+	@Test
+	public void rememberedLoginFillsTheNextStart() {
+		Activity login = login("13800000000", "123456", true);
+		awaitStarted(login);
+		SharedPreferences my = RuntimeEnvironment.getApplication().getSharedPreferences("my", Context.MODE_PRIVATE);
+		await(() -> my.getString("apwd", null));
 		Activity next = Robolectric.buildActivity(TestActivity.class).setup().get();
 		assertEquals("13800000000", text(next, R.id.loginet1));
 		assertEquals("123456", text(next, R.id.loginet2));
