@@ -5,10 +5,8 @@ package com.baidu.mapapi.map.offline;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import com.baidu.mapapi.StubData;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,34 +26,16 @@ public class MKOfflineMap {
 
 	public ArrayList<MKOLSearchRecord> getOfflineCityList() {
 		ArrayList<MKOLSearchRecord> cities = new ArrayList<MKOLSearchRecord>();
-		InputStream in = MKOfflineMap.class.getResourceAsStream("/stub-offline-cities.txt");
-		if (in == null) {
-			return cities;
-		}
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		for (String[] f : StubData.rows("/stub-offline-cities.txt", 3)) {
 			try {
-				String line;
-				while ((line = r.readLine()) != null) {
-					String[] f = line.trim().split("\\|");
-					if (line.trim().startsWith("#") || f.length < 3) {
-						continue;
-					}
-					try {
-						MKOLSearchRecord c = new MKOLSearchRecord();
-						c.cityID = Integer.parseInt(f[0].trim());
-						c.cityName = f[1].trim();
-						c.size = Integer.parseInt(f[2].trim());
-						cities.add(c);
-					} catch (NumberFormatException e) {
-						// Skip a malformed line.
-					}
-				}
-			} finally {
-				r.close();
+				MKOLSearchRecord c = new MKOLSearchRecord();
+				c.cityID = Integer.parseInt(f[0]);
+				c.cityName = f[1];
+				c.size = Integer.parseInt(f[2]);
+				cities.add(c);
+			} catch (NumberFormatException e) {
+				// Skip a malformed line.
 			}
-		} catch (IOException e) {
-			// An unreadable list is an empty one.
 		}
 		return cities;
 	}

@@ -5,14 +5,11 @@ package com.baidu.mapapi.search.poi;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.StubData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -77,34 +74,16 @@ public class PoiSearch {
 
 	private static List<PoiInfo> readPlaces() {
 		List<PoiInfo> places = new ArrayList<PoiInfo>();
-		InputStream in = PoiSearch.class.getResourceAsStream("/stub-places.txt");
-		if (in == null) {
-			return places;
-		}
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		for (String[] f : StubData.rows("/stub-places.txt", 4)) {
+			PoiInfo p = new PoiInfo();
+			p.name = f[0];
+			p.address = f[1];
 			try {
-				String line;
-				while ((line = r.readLine()) != null) {
-					String[] f = line.trim().split("\\|");
-					if (line.trim().startsWith("#") || f.length < 4) {
-						continue;
-					}
-					PoiInfo p = new PoiInfo();
-					p.name = f[0].trim();
-					p.address = f[1].trim();
-					try {
-						p.location = new LatLng(Double.parseDouble(f[2].trim()), Double.parseDouble(f[3].trim()));
-					} catch (NumberFormatException e) {
-						continue;
-					}
-					places.add(p);
-				}
-			} finally {
-				r.close();
+				p.location = new LatLng(Double.parseDouble(f[2]), Double.parseDouble(f[3]));
+			} catch (NumberFormatException e) {
+				continue;
 			}
-		} catch (IOException e) {
-			// An unreadable list is an empty one.
+			places.add(p);
 		}
 		return places;
 	}
