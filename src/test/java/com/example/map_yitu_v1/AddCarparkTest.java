@@ -71,6 +71,7 @@ public class AddCarparkTest extends AppTest {
 		assertEquals(ADDRESS, text(add, R.id.addcarpark_caddress));
 		assertEquals(MainActivity.class.getName(), awaitStarted(add).getComponent().getClassName());
 		awaitToast("成功");
+		awaitNoLoopingWorker();
 		Carparkbean found = findNear(LAT, LNG, "测试停车场10A" + RegisterTest.RUN);
 		assertNotNull("not found near the fix", found);
 		assertEquals(Double.parseDouble(LAT), found.getClatitude(), 1e-9);
@@ -87,6 +88,7 @@ public class AddCarparkTest extends AppTest {
 				.putExtra("mLongitude", Double.parseDouble(LNG)).putExtra("addrStr", ADDRESS);
 		Activity add = fillAndAdd(intent, "测试停车场10B" + RegisterTest.RUN);
 		awaitToast("失败！");
+		awaitNoLoopingWorker();
 		assertNull(shadowOf(add).getNextStartedActivity());
 		assertNull(findNear(LAT, LNG, "测试停车场10B" + RegisterTest.RUN));
 	}

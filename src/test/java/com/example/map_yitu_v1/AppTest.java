@@ -13,6 +13,7 @@ import android.widget.TextView;
 import carstop.CarstopServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
@@ -57,6 +58,12 @@ public abstract class AppTest {
 
 	static void awaitToast(String text) {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until no other thread runs a Looper: a screen's request thread ends once it has answered. */
+	static void awaitNoLoopingWorker() {
+		await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.toString(e.getValue()).contains("android.os.Looper.loop")));
 	}
 
 	static Intent awaitStarted(Activity activity) {

@@ -38,6 +38,7 @@ public class ServerAddressAndParsersTest extends AppTest {
 		type(login, R.id.loginet2, "bad");
 		click(login, R.id.loginbutton);
 		awaitToast("用户名或密码有误！");
+		awaitNoLoopingWorker();
 		type(login, R.id.loginet2, "123456");
 		click(login, R.id.loginbutton);
 		Thread.sleep(1000); // the server answers the admin object, which is neither "ok" nor "failure"

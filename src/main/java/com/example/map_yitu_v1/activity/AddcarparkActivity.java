@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -215,18 +214,23 @@ public class AddcarparkActivity extends Activity {
 										startActivity(intent);
 										
 										AddcarparkActivity.this.finish();
-										// A Toast needs a Looper on the calling thread, and this
-										// worker thread has none. loop() does not return, so the
-										// thread stays alive after the toast.
-										Looper.prepare();
-										Toast.makeText(getApplicationContext(),
-												"成功", Toast.LENGTH_LONG).show();
-										Looper.loop();
+										// A Toast needs a Looper, and this worker thread has none:
+										// the UI thread shows it, and this thread ends.
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												Toast.makeText(getApplicationContext(),
+														"成功", Toast.LENGTH_LONG).show();
+											}
+										});
 									} else if (msg.equals("failure")) {
-										Looper.prepare();
-										Toast.makeText(getApplicationContext(),
-												"失败！", Toast.LENGTH_LONG).show();
-										Looper.loop();
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												Toast.makeText(getApplicationContext(),
+														"失败！", Toast.LENGTH_LONG).show();
+											}
+										});
 									}
 								}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -188,17 +187,25 @@ public class RegisteredActivity extends Activity {
 							if(passwd.equals(passwd2)){
 							list_login.add(new BasicNameValuePair("admin.apwd",passwd));
 							}else{							
-					Looper.prepare();
-					Toast.makeText(getApplicationContext(), "两次密码不一致！", 1).show();
-					Looper.loop();					
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(getApplicationContext(), "两次密码不一致！", 1).show();
+						}
+					});
+					return;
 							}
                           boolean flag=validatephone(tele) ;
                           if(flag){
                         	  list_login.add(new BasicNameValuePair("admin.atele",tele));
 							 }else{
-							    Looper.prepare();
-								Toast.makeText(getApplicationContext(), "手机号长度11位，以13/14/15/17/18开头", 1).show();
-								Looper.loop();									 
+							    runOnUiThread(new Runnable() {
+							    	@Override
+							    	public void run() {
+							    		Toast.makeText(getApplicationContext(), "手机号长度11位，以13/14/15/17/18开头", 1).show();
+							    	}
+							    });
+							    return;
 				    		}
                           list_login.add(new BasicNameValuePair("admin.province.pid",String.valueOf(Province_id)));
 						HttpEntity entity_login= new UrlEncodedFormEntity(list_login,"utf-8");
@@ -212,13 +219,19 @@ public class RegisteredActivity extends Activity {
 			     	        intent.setClass(RegisteredActivity.this, MainActivity.class);
 				        	startActivity(intent);
 				        	finish();
-				        	Looper.prepare();
-			     			Toast.makeText(getApplicationContext(), "注册成功！", 1).show();
-							Looper.loop();
+				        	runOnUiThread(new Runnable() {
+				        		@Override
+				        		public void run() {
+				        			Toast.makeText(getApplicationContext(), "注册成功！", 1).show();
+				        		}
+				        	});
 							}else{
-								Looper.prepare();
-								Toast.makeText(getApplicationContext(), "电话已被注册！", 1).show();
-								Looper.loop();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(getApplicationContext(), "电话已被注册！", 1).show();
+									}
+								});
 							}
 			                
 				       } catch (Exception e) { 

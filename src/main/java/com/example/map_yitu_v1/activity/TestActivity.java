@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -169,9 +168,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 							// 判断成功或失败
 							if (msg.equals("failure")) {
 								loadDismiss();
-								Looper.prepare();
-								Toast.makeText(getApplicationContext(), "电话或密码有误！", 1).show();
-								Looper.loop();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(getApplicationContext(), "电话或密码有误！", 1).show();
+									}
+								});
 							} else {
 								showLoad(TestActivity.this);
 								JSONObject jbjb = jo.getJSONObject("msg");
@@ -206,15 +208,21 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 									editor.putString("apwd", sppassword);
 									editor.commit();
 									finish();
-									Looper.prepare();
-									Toast.makeText(getApplicationContext(), "登陆成功", 1).show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(getApplicationContext(), "登陆成功", 1).show();
+										}
+									});
 								}
 							}
 						} else {
-							Looper.prepare();
-							Toast.makeText(getApplicationContext(), "服务器有误！", Toast.LENGTH_LONG).show();
-							Looper.loop();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getApplicationContext(), "服务器有误！", Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

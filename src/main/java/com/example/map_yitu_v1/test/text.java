@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -107,14 +106,20 @@ public class text extends Activity implements View.OnClickListener
                                         i.setClass(text.this, MainActivity.class);
                                         text.this.startActivity(i);
                                         //需要Toast 自己转发
-                                        Looper.prepare();
-                                        Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_LONG).show();
-                                        Looper.loop();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }else if(msg.equals("failure")){
                                         Log.i("TAG", "====登录失败！");
-                                        Looper.prepare();
-                                        Toast.makeText(getApplicationContext(), "用户名或密码有误！", Toast.LENGTH_LONG).show();
-                                        Looper.loop();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), "用户名或密码有误！", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
                                 }
                             }else
