@@ -25,6 +25,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,9 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void codeRegistersAdminWithProvinceOnceOnly() throws Exception {
 		Activity reg = open();
+		ActivityController<RegisteredActivity> closed = Robolectric.buildActivity(RegisteredActivity.class).setup();
+		fill(closed.get(), "孙七", "pw3003", phone("02"));
+		closed.destroy(); // a closed screen answers no later code
 		fill(reg, "李四", "pw3001", phone("01"));
 		TextView codeButton = (TextView) reg.findViewById(R.id.get_very_code_button);
 		codeButton.performClick();
@@ -105,6 +109,7 @@ public class RegisterTest extends AppTest {
 		shown("电话已被注册！");
 		assertNull(shadowOf(again).getNextStartedActivity());
 		assertEquals("failure", loginAnswer(phone("01"), "pw3002").getString("msg"));
+		assertEquals("failure", loginAnswer(phone("02"), "pw3003").getString("msg"));
 	}
 
 	/** Types key by key through the field's input connection, as the soft keyboard does. */

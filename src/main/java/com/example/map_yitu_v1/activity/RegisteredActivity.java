@@ -50,6 +50,7 @@ public class RegisteredActivity extends Activity {
 	private static String[] Province_data=new String[]{"北京","天津","重庆","上海","河北省","山西省","辽宁省","吉林省","黑龙江省","江苏省","浙江省","安徽省","福建省","江西省","山东省","河南省","湖北省","湖南省","广东省","海南省","四川省","贵州省","云南省","陕西省","甘肃省","青海省","台湾省","内蒙古","广西","宁夏","新疆","西藏","香港","澳门"			
 	};
 	private EditText mcityET;
+	private EventHandler eh;//短信回调，界面关闭时注销
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,7 +59,7 @@ public class RegisteredActivity extends Activity {
 		setContentView(com.example.map_yitu_v1.R.layout.registered);
 		//短信初始化
           SMSSDK.initSDK(this, APPKEY, APPSECRETE);
-					EventHandler eh=new EventHandler(){
+					eh=new EventHandler(){
 						@Override
 						public void afterEvent(int event, int result, Object data) {
 							Message msg = new Message();
@@ -267,6 +268,7 @@ public class RegisteredActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		verification_button.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
 		super.onDestroy();
 	}
 }
