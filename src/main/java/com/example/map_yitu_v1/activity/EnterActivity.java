@@ -92,6 +92,7 @@ public class EnterActivity extends Activity {
 		handler.removeCallbacks(jumpRunnable);
 		Intent intent = new Intent(this, TestActivity.class);// 测试页面
 		startActivity(intent);
+		finish();
 	}
 
 }
