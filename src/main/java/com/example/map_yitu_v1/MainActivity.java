@@ -177,13 +177,12 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 		sharedPrences=getSharedPreferences("my",MODE_PRIVATE);
 		String name=sharedPrences.getString("aname","获取失败请从新登陆");//得到用户名
 		// These coordinates come from the application-wide location helper, because locationclient
-		// is not created or started until further down.
+		// is not created or started until further down. Its fixes refresh them later.
 		double Longitude = MyApplication.getInstance().getmLocationUtils().getLongitude();
 		double Latitude = MyApplication.getInstance().getmLocationUtils().getLatitude(); 
 		mLat = String.valueOf(Latitude);
 		mLong = String.valueOf(Longitude);
-		// mLat and mLong are fixed here and never refreshed. All the fee filters in the side menu
-		// query around this starting position, not the latest fix.
+		// The fee filters in the side menu query around mLat and mLong.
 		new MyAsyncTask().execute(findurl,mLat,mLong);
 		//调用init初始化导航实例
 		BaiduNaviManager.getInstance().initEngine(this, getSdcardDir(),
@@ -261,9 +260,9 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 		herebutton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(mViaPoints.size()==0){
+				if(mViaPoints.size()==0 && mIsEngineInitSuccess){
 					// Navigates from the current fix to the carpark stored by the last marker
-					// click in hereLatitude1, hereLongitude1 and herecname.
+					// click in hereLatitude1, hereLongitude1 and herecname, once the engine is up.
 					launchNavigator();//启动导航	
 				}		
 
@@ -274,7 +273,9 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 	}
 	private void poiSearch(String keyWords){
 		BDLocation location = locationclient.getLastKnownLocation();
-		LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+		// Before the device's first fix, the search centres where the fee filters search.
+		LatLng ll = location == null ? new LatLng(Double.parseDouble(mLat), Double.parseDouble(mLong))
+				: new LatLng(location.getLatitude(), location.getLongitude());
 		// Search radius is 2000 metres around the client's last known location.
 		mPoiSearch.searchNearby(new PoiNearbySearchOption().location(ll)
 				.keyword(keyWords).radius(2000));
@@ -343,6 +344,8 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 		// Each MapView lifecycle call is forwarded from the matching activity callback, so the map
 		// follows the activity.
 		mMapView.onDestroy();
+		unregisterReceiver(broadcastReceiver2);
+		mPoiSearch.destroy();
 
 	}
 
@@ -476,6 +479,8 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 			// 更新经纬度  
 			mLatitude = location.getLatitude();  
 			mLongitude = location.getLongitude();  
+			mLat = String.valueOf(mLatitude);
+			mLong = String.valueOf(mLongitude);
 			mbaidumap.setMyLocationEnabled(true);
 
 			// Runs only on the first fix. It centres the map and records the position and address

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4-9, 11, 12: the map, fee filters, marker panel, navigation, map tools, place search, offline maps, about. */
 public class MapTest extends AppTest {
@@ -328,6 +330,19 @@ public class MapTest extends AppTest {
 			shadowOf(choose).clickOnItem(0);
 			awaitNames(a, places.get(row).equals("人民医院") ? YIYUAN : SHANGCHANG);
 		}
+	}
+
+	/** The fee filters search around the map's latest fix; a place search before the device's first fix searches there too. */
+	@Test
+	public void filtersAndPlaceSearchFollowTheMapsPosition() {
+		// No idle first: the application's location helper has no fix yet when the map opens.
+		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(a, R.id.sanyuan);
+		awaitNames(a, Set.of(YUHUA));
+		Activity b = Robolectric.buildActivity(MainActivity.class).create().get();
+		ReflectionHelpers.setStaticField(LocationClient.class, "lastKnown", null); // the device has no fix yet
+		search(b, "人民");
+		assertEquals(View.VISIBLE, shown(b, R.id.sousuo));
 	}
 
 	@Test

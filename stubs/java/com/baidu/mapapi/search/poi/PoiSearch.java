@@ -30,6 +30,11 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
+	/** Releases the listener: results of searches still under way reach no one. */
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Places whose name or address holds the keyword, within the radius (any distance if not above 0), nearest first. */
 	public boolean searchNearby(PoiNearbySearchOption option) {
 		final List<PoiInfo> found = new ArrayList<PoiInfo>();
