@@ -132,7 +132,6 @@ public abstract class BaseActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			loadDismiss();
 		}
 	}
 

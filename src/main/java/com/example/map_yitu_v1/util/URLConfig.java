@@ -16,6 +16,7 @@ public class URLConfig {
         try {
             in = context.getResources().openRawResource(R.raw.config);
             pro.load(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -30,6 +31,7 @@ public class URLConfig {
         try {
             in = context.getResources().openRawResource(R.raw.config);
             pro.load(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

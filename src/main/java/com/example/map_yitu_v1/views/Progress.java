@@ -13,6 +13,7 @@ import com.example.map_yitu_v1.R;
 public class Progress {
 	
 	private PopupWindow mProgressPopupWindow;
+	private boolean mDismissed;
 	
 	/**
 	 * 得到焦点，不能点击，包含一个居中的Progress和一文字
@@ -28,14 +29,15 @@ public class Progress {
 	}
 
 	public void show(final Context context, final View parent, final int gravity) {
+		mDismissed = false;
 		// Posting defers the show until the parent's queue runs, so it can be called before the
 		// parent is attached; showAtLocation needs the parent's window.
 		parent.post(new Runnable() {
 			@Override
 			public void run() {
 				// The context must be an Activity, and the cast is outside the try; a finishing
-				// activity is skipped.
-				if(!((Activity) context).isFinishing()) {
+				// activity, or a dismiss that came first, is skipped.
+				if(!mDismissed && !((Activity) context).isFinishing()) {
 					try { 
 						mProgressPopupWindow.showAtLocation(parent, gravity, 0, 0); 
 					} catch (Exception e) { 
@@ -97,7 +99,8 @@ public class Progress {
 	}
 	
 	public void dismiss() {
-		// Calling before creation only logs.
+		// Calling before creation only logs. Called before the posted show runs, it stops that show.
+		mDismissed = true;
 		if (mProgressPopupWindow != null) {
 			mProgressPopupWindow.dismiss();
 		} else {
