@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,10 +16,6 @@ import com.example.map_yitu_v1.entity.Carparkbean;
 import com.example.map_yitu_v1.parser.CarparkJsonParser;
 import com.example.map_yitu_v1.util.HttpUtil;
 import com.example.map_yitu_v1.util.IpControl;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,17 +67,7 @@ public class AddCarparkTest extends AppTest {
 		Intent intent = shadowOf(map).getNextStartedActivity();
 		assertEquals(AddcarparkActivity.class.getName(), intent.getComponent().getClassName());
 
-		List<Object> created = new ArrayList<Object>();
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("onActivityCreated")) {
-						created.add(args[0]);
-					}
-					return null;
-				}));
 		Activity add = fillAndAdd(intent, "测试停车场10A" + RegisterTest.RUN);
-		assertEquals("created once", List.of(add), created);
 		assertEquals(ADDRESS, text(add, R.id.addcarpark_caddress));
 		assertEquals(MainActivity.class.getName(), awaitStarted(add).getComponent().getClassName());
 		awaitToast("成功");

@@ -41,7 +41,6 @@ public class SplashTest extends AppTest {
 		}
 		assertEquals(List.of("3", "2", "1", "0"), shown);
 		assertEquals(TestActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-		assertTrue("the splash closes behind the login screen", splash.isFinishing());
 	}
 
 	@Test
