@@ -992,8 +992,7 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);  
 		// Any editor action, including Enter, hides the keyboard and starts a nearby search with
 		// the typed text.

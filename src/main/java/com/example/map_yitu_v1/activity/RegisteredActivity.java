@@ -140,7 +140,7 @@ public class RegisteredActivity extends Activity {
 						SMSSDK.getVerificationCode("86", mteleEt.getText().toString());
 						phString=mteleEt.getText().toString();
 					}else{
-						Toast.makeText(RegisteredActivity.this,"电话不能为空",1).show();
+						Toast.makeText(RegisteredActivity.this,"电话不能为空",Toast.LENGTH_LONG).show();
 					}	
 				}
 			});
@@ -151,7 +151,7 @@ public class RegisteredActivity extends Activity {
 				   	if(!TextUtils.isEmpty(verEditText.getText().toString())){
 				   		SMSSDK.submitVerificationCode("86", phString, verEditText.getText().toString());
 		         }else{
-						Toast.makeText(RegisteredActivity.this,"验证码不能为空",1).show();
+						Toast.makeText(RegisteredActivity.this,"验证码不能为空",Toast.LENGTH_LONG).show();
 					} 
 				}
 			});
@@ -191,7 +191,7 @@ public class RegisteredActivity extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(getApplicationContext(), "两次密码不一致！", 1).show();
+							Toast.makeText(getApplicationContext(), "两次密码不一致！", Toast.LENGTH_LONG).show();
 						}
 					});
 					return;
@@ -203,7 +203,7 @@ public class RegisteredActivity extends Activity {
 							    runOnUiThread(new Runnable() {
 							    	@Override
 							    	public void run() {
-							    		Toast.makeText(getApplicationContext(), "手机号长度11位，以13/14/15/17/18开头", 1).show();
+							    		Toast.makeText(getApplicationContext(), "手机号长度11位，以13/14/15/17/18开头", Toast.LENGTH_LONG).show();
 							    	}
 							    });
 							    return;
@@ -223,14 +223,14 @@ public class RegisteredActivity extends Activity {
 				        	runOnUiThread(new Runnable() {
 				        		@Override
 				        		public void run() {
-				        			Toast.makeText(getApplicationContext(), "注册成功！", 1).show();
+				        			Toast.makeText(getApplicationContext(), "注册成功！", Toast.LENGTH_LONG).show();
 				        		}
 				        	});
 							}else{
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(getApplicationContext(), "电话已被注册！", 1).show();
+										Toast.makeText(getApplicationContext(), "电话已被注册！", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -241,9 +241,9 @@ public class RegisteredActivity extends Activity {
 					}  
 			      }.start();
 	           }else if(event==SMSSDK.EVENT_GET_VERIFICATION_CODE){
-            	   Toast.makeText(getApplicationContext(), "验证码已经发送", 0).show();
+            	   Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
             }else if(event==SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES){
-            	   Toast.makeText(getApplicationContext(), "获取国家列表成功", 0).show();
+            	   Toast.makeText(getApplicationContext(), "获取国家列表成功", Toast.LENGTH_SHORT).show();
              }
 			}else{   
 				((Throwable) data).printStackTrace();  

@@ -171,7 +171,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(getApplicationContext(), "电话或密码有误！", 1).show();
+										Toast.makeText(getApplicationContext(), "电话或密码有误！", Toast.LENGTH_LONG).show();
 									}
 								});
 							} else {
@@ -211,7 +211,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											Toast.makeText(getApplicationContext(), "登陆成功", 1).show();
+											Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_LONG).show();
 										}
 									});
 								}
