@@ -468,8 +468,8 @@ public class MainActivity extends Activity implements OnClickListener, BDLocatio
 			MyLocationData locData = new MyLocationData.Builder()
 			.direction(mCurrentX)
 			.accuracy(location.getRadius())
-			.latitude((double) location.getLatitude())
-			.longitude((double) location.getLongitude()).build();
+			.latitude(location.getLatitude())
+			.longitude(location.getLongitude()).build();
 			mbaidumap.setMyLocationData(locData);
 
 			// 设置自定义图标

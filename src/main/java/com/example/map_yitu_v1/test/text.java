@@ -3,7 +3,6 @@ package com.example.map_yitu_v1.test;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -50,11 +49,10 @@ public class text extends Activity implements View.OnClickListener
 
     private void initView()
     {
-        Handler handler = new Handler();
         nameet = (EditText)findViewById(R.id.loginet1);
         pwdet = (EditText)findViewById(R.id.loginet2);
 
-        lobutton = ((Button)findViewById(R.id.loginbutton));
+        lobutton = (Button)findViewById(R.id.loginbutton);
         lobutton.setOnClickListener(this);
     }
 
