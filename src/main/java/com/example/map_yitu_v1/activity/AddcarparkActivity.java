@@ -73,7 +73,7 @@ public class AddcarparkActivity extends Activity {
 	private String url;
 	private SharedPreferences sharedPrences;// 存储用户信息
 	private SharedPreferences.Editor editor;
-	int aname;
+	int aid;
 	double clatitude;
 	double clongitude;
 	String addrStr1;
@@ -101,10 +101,10 @@ public class AddcarparkActivity extends Activity {
 		sharedPrences = getSharedPreferences("my", MODE_PRIVATE);
 
 		// If nothing is stored under "aid", this is 0, and that 0 is sent as the admin id.
-		aname = sharedPrences.getInt("aid", 0);
+		aid = sharedPrences.getInt("aid", 0);
 		
 		//调试用的
-		System.out.println(aname);
+		System.out.println(aid);
 		Toast.makeText(AddcarparkActivity.this, clatitude + "" + clongitude, Toast.LENGTH_SHORT).show();
 		initView();
 		//设置地址
@@ -165,7 +165,7 @@ public class AddcarparkActivity extends Activity {
 							list.add(new BasicNameValuePair("carpark.clongitude",
 									String.valueOf(clongitude)));
 							list.add(new BasicNameValuePair("carpark.admin.aid",
-									String.valueOf(aname)));
+									String.valueOf(aid)));
 							// This screen always sends cflag as "0".
 							list.add(new BasicNameValuePair("carpark.cflag",
 									"0"));
