@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: adding the car park one stands in, from the side menu, with the first fix's position. */
+/** Adding the car park one stands in, from the side menu, with the first fix's position. */
 public class AddCarparkTest extends AppTest {
 
 	/** The stand-in device's fix (stubs/data/stub-location.properties). */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: login against the carstop server, the remember box, registration, back twice. */
+/** Login against the carstop server, the remember box, registration, back twice. */
 public class LoginTest extends AppTest {
 
 	static Activity login(String phone, String pwd, boolean remember) {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4-9, 11, 12: the map, fee filters, marker panel, navigation, map tools, place search, offline maps, about. */
+/** The map, fee filters, marker panel, navigation, map tools, place search, offline maps, about. */
 public class MapTest extends AppTest {
 
 	static final String YUHUA = "裕华路停车场", ZHONGSHAN = "中山路地下停车场", DONGFENG = "东风广场停车场",
@@ -148,7 +148,6 @@ public class MapTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	// Job 4
 	@Test
 	public void mapShowsMyPositionAndNearbyCarparksAndBackTwiceEnds() {
 		Activity a = start();
@@ -163,7 +162,6 @@ public class MapTest extends AppTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// Job 5
 	@Test
 	public void sideMenuShowsNameAndFeeFiltersKeepOnlyCheaperCarparks() {
 		Activity a = start();
@@ -181,7 +179,6 @@ public class MapTest extends AppTest {
 		awaitNames(a, NEAR);
 	}
 
-	// Job 6
 	@Test
 	public void markerShowsPanelAndBubbleAndDetailsOpenCarparkinfo() {
 		Activity a = start();
@@ -236,7 +233,6 @@ public class MapTest extends AppTest {
 		}
 	}
 
-	// Job 7
 	@Test
 	public void daozheliNavigatesToTheClickedCarparkAndKeyChecksAreAnswered() {
 		Activity a = start();
@@ -255,7 +251,6 @@ public class MapTest extends AppTest {
 		assertTrue(route, route.contains("我的位置") && route.contains(DONGFENG));
 	}
 
-	// Job 8
 	@Test
 	public void trafficTogglesAndMyPositionIsToldBack() {
 		Activity a = start();
@@ -310,7 +305,6 @@ public class MapTest extends AppTest {
 		assertEquals(View.GONE, shown(a, R.id.sousuo));
 	}
 
-	// Job 9
 	@Test
 	public void placeSearchListsNearbyPlacesAndEachRowShowsItsOwnCarparks() {
 		Activity a = start();
@@ -353,7 +347,6 @@ public class MapTest extends AppTest {
 		assertEquals(View.GONE, shown(a, R.id.sousuo));
 	}
 
-	// Job 11
 	@Test
 	public void offlineMapsListCitiesAndDownloadTheTappedOne() {
 		Activity a = start();
@@ -374,7 +367,6 @@ public class MapTest extends AppTest {
 		assertEquals("未下载", text(list.getChildAt(0), R.id.id_progress));
 	}
 
-	// Job 12
 	@Test
 	public void aboutShowsTheAppAndWhatItIsFor() {
 		Activity a = start();

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: registration with an SMS code, the province from the position, and its checks. */
+/** Registration with an SMS code, the province from the position, and its checks. */
 public class RegisterTest extends AppTest {
 
 	/** Differs from run to run: a server left running (README, another build) keeps earlier runs' admins. */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-15: the test login screen, the server address from res/raw/config, parsers, discussion rows. */
+/** The test login screen, the server address from res/raw/config, parsers, discussion rows. */
 public class ServerAddressAndParsersTest extends AppTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher counts 3, 2, 1, 0 and opens the login screen; skip and back. */
+/** The launcher counts 3, 2, 1, 0 and opens the login screen; skip and back. */
 public class SplashTest extends AppTest {
 
 	/** The launcher activity as the manifest declares it. */
